@@ -31,7 +31,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.BuildConfig;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.R;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.HomeActivity;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.MainActivity;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
@@ -224,7 +224,7 @@ public class FirstNextActivity extends AppCompatActivity {
         AppManage.getInstance(FirstNextActivity.this).show_INTERSTIAL(FirstNextActivity.this, new AppManage.MyCallback() {
             @Override
             public void callbackCall() {
-                startActivity(new Intent(FirstNextActivity.this, HomeActivity.class));
+                startActivity(new Intent(FirstNextActivity.this, MainActivity.class));
             }
         });
     }

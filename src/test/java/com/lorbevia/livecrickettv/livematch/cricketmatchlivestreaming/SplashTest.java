@@ -1,0 +1,93 @@
+package com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.MainActivity;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.splashdata.Activity.FirstNextActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    @Test
+    public void splashStoresCredentialsAndShowsMoreAppsGrid() throws Exception {
+        FirstNextActivity activity = Robolectric.buildActivity(FirstNextActivity.class).setup().get();
+        SharedPreferences prefs = activity.getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE);
+        RecyclerView grid = activity.findViewById(R.id.grid_More_Apps);
+        AppTestSupport.waitUntil("credentials and app grid", () ->
+                "HAVE".equals(prefs.getString("CRIC-LIVE-APP-EM", null)) && grid.getAdapter() != null);
+        assertEquals("k-4f1c2a", prefs.getString("api_key", null));
+        assertEquals("u-77d0e3", prefs.getString("app_unique_key", null));
+        assertEquals("p-19b6c5", prefs.getString("point_table_key", null));
+
+        assertEquals(5, grid.getAdapter().getItemCount());
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        String shown = AppTestSupport.texts(grid);
+        assertTrue(shown, shown.contains("Cricket Score Live") && shown.contains("Test Match Stats"));
+
+        // A tap on a cell opens that app's store page.
+        grid.getChildAt(1).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.iplschedule", opened.getDataString());
+
+        // "more" opens the account link the list answer gave.
+        activity.findViewById(R.id.more).performClick();
+        assertEquals("https://play.google.com/store/apps/developer?id=Lorbevia",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void startOpensMainScreenOnceStoragePermissionsAreGranted() throws Exception {
+        Application application = ApplicationProvider.getApplicationContext();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FirstNextActivity activity = Robolectric.buildActivity(FirstNextActivity.class).setup().get();
+
+        activity.findViewById(R.id.start).performClick();
+        AppTestSupport.waitUntil("main screen started", () -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && MainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void noConnectionShowsDialogThatClosesSplash() {
+        Application application = ApplicationProvider.getApplicationContext();
+        ConnectivityManager cm = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        FirstNextActivity activity = Robolectric.buildActivity(FirstNextActivity.class).setup().get();
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("No Internet Connection", shadowOf(dialog).getTitle().toString());
+        assertTrue(activity.getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE).getString("api_key", null) == null);
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
