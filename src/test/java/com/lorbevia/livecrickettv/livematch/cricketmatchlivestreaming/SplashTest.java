@@ -11,19 +11,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.FirebaseApp;
 
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.MainActivity;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.splashdata.Activity.FirstNextActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +36,12 @@ public class SplashTest {
     @BeforeClass
     public static void server() throws Exception {
         AppTestSupport.startServer();
+    }
+
+    @Before
+    public void freshProcess() {
+        // FirebaseApp's registry is static and outlives one test's application.
+        FirebaseApp.clearInstancesForTest();
     }
 
     @Test
@@ -65,7 +75,7 @@ public class SplashTest {
 
     @Test
     public void startOpensMainScreenOnceStoragePermissionsAreGranted() throws Exception {
-        Application application = ApplicationProvider.getApplicationContext();
+        Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FirstNextActivity activity = Robolectric.buildActivity(FirstNextActivity.class).setup().get();
 
@@ -79,7 +89,7 @@ public class SplashTest {
 
     @Test
     public void noConnectionShowsDialogThatClosesSplash() {
-        Application application = ApplicationProvider.getApplicationContext();
+        Application application = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         FirstNextActivity activity = Robolectric.buildActivity(FirstNextActivity.class).setup().get();
@@ -88,6 +98,7 @@ public class SplashTest {
         assertEquals("No Internet Connection", shadowOf(dialog).getTitle().toString());
         assertTrue(activity.getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE).getString("api_key", null) == null);
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }
