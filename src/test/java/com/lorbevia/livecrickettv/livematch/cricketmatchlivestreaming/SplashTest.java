@@ -79,6 +79,8 @@ public class SplashTest {
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FirstNextActivity activity = Robolectric.buildActivity(FirstNextActivity.class).setup().get();
 
+        String label = AppTestSupport.texts((android.view.View) activity.findViewById(R.id.start).getParent());
+        assertTrue(label, label.contains("Start"));
         activity.findViewById(R.id.start).performClick();
         AppTestSupport.waitUntil("main screen started", () -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
