@@ -9,10 +9,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.CacheDispatcher;
+import com.android.volley.Network;
+import com.android.volley.NetworkDispatcher;
+import com.android.volley.RequestQueue;
+import com.android.volley.ServerError;
+import com.android.volley.toolbox.NoCache;
+
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -88,5 +99,67 @@ public final class AppTestSupport {
             }
         }
         return sb.toString();
+    }
+
+    /** Runs the main looper for half a second, so that answers still on their way arrive. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Volley dispatcher threads still running. */
+    public static int volleyThreads() {
+        int running = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && (thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher)) {
+                running++;
+            }
+        }
+        return running;
+    }
+
+    /** Gives the screen a started queue whose answers come from the network given, in place of its own. */
+    public static RequestQueue answerWith(Object screen, Network network) throws Exception {
+        RequestQueue queue = new RequestQueue(new NoCache(), network);
+        queue.start();
+        Field field = screen.getClass().getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        field.set(screen, queue);
+        return queue;
+    }
+
+    /** A network whose every request fails with a server error once the latch opens. */
+    public static Network failingWhen(CountDownLatch open) {
+        return request -> {
+            try {
+                open.await();
+            } catch (InterruptedException ignored) {
+                // the queue was stopped
+            }
+            throw new ServerError();
+        };
+    }
+
+    /**
+     * Taps two format tabs of a page one right after the other, waits for the second one's row,
+     * then lets any other answer arrive; returns what the page's list shows then.
+     */
+    public static String afterQuickTaps(View page, int first, int second, String secondsRow) throws InterruptedException {
+        View root = page.getRootView();
+        RecyclerView list = page.findViewById(R.id.rvCategory);
+        page.findViewById(first).performClick();
+        page.findViewById(second).performClick();
+        BooleanSupplier shown = () -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            return texts(list).contains(secondsRow);
+        };
+        waitUntil(secondsRow, shown);
+        settle();
+        shown.getAsBoolean();
+        return texts(list);
     }
 }

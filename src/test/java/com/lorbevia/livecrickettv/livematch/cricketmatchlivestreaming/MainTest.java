@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.DetailsScoreCopyActivity;
@@ -26,6 +27,8 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fr
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.PointTableFragment;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.matches.LiveMatchesFragment;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.matches.RecentFragment;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -90,6 +93,39 @@ public class MainTest {
         AppTestSupport.waitUntil("location stored", () -> "asia".equals(prefs.getString("uCnTNT", null)));
         assertEquals("India", prefs.getString("uCTN", null));
         assertEquals("127.0.0.1", prefs.getString("uIP", null));
+    }
+
+    @Test
+    public void recentListShownOnceWhenItsViewIsBuiltAgain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        find(main.getSupportFragmentManager(), HomeFragment.class).viewPager.setCurrentItem(1);
+        RecentFragment recent = find(main.getSupportFragmentManager(), RecentFragment.class);
+        waitForText(main, recent.getView(), "New Zealand won by 5 wickets");
+        int matches = recent.recentAdapter.getItemCount();
+
+        FragmentManager pages = recent.getParentFragmentManager();
+        pages.beginTransaction().detach(recent).commitNow();
+        pages.beginTransaction().attach(recent).commitNow();
+        AppTestSupport.waitUntil("recent list again", () -> recent.recentRecyclerView.getAdapter() != null);
+        assertEquals(matches, recent.recentRecyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullToRefreshLeavesNoQueueRunningBehind() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveMatchesFragment live = find(main.getSupportFragmentManager(), LiveMatchesFragment.class);
+        waitForText(main, live.liveRecyclerview, "Border-Gavaskar Trophy");
+        int running = AppTestSupport.volleyThreads();
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) listener.get(live.swipeRefreshLayout);
+        for (int i = 0; i < 3; i++) {
+            live.swipeRefreshLayout.setRefreshing(true);
+            refresh.onRefresh();
+            AppTestSupport.waitUntil("refreshed", () -> !live.swipeRefreshLayout.isRefreshing());
+        }
+        AppTestSupport.waitUntil("earlier queues stopped", () -> AppTestSupport.volleyThreads() <= running);
     }
 
     @Test

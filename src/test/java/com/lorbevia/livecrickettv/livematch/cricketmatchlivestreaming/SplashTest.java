@@ -1,6 +1,7 @@
 package com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
+import com.karumi.dexter.DexterActivity;
 
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.MainActivity;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.splashdata.Activity.FirstNextActivity;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +91,41 @@ public class SplashTest {
             return next != null && next.getComponent() != null
                     && MainActivity.class.getName().equals(next.getComponent().getClassName());
         });
+    }
+
+    @Test
+    public void startAfterAnEarlierDenialAsksAgainAndOpensMainScreenOnceGranted() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String permission : storage) {
+            shadowOf(application.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        FirstNextActivity activity = Robolectric.buildActivity(FirstNextActivity.class).setup().get();
+        activity.findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        assertNotNull("the permissions are asked for again", asked);
+        shadowOf(application).grantPermissions(storage);
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        AppTestSupport.waitUntil("main screen started", () -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void splashBuiltAgainBeforeCredentialsArriveStillFetchesThem() throws Exception {
+        Robolectric.buildActivity(FirstNextActivity.class).setup();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE);
+        prefs.edit().remove("CRIC-LIVE-APP-EM").commit();
+
+        Robolectric.buildActivity(FirstNextActivity.class).setup();
+        AppTestSupport.waitUntil("credentials", () -> "HAVE".equals(prefs.getString("CRIC-LIVE-APP-EM", null)));
+        assertEquals("p-19b6c5", prefs.getString("point_table_key", null));
     }
 
     @Test

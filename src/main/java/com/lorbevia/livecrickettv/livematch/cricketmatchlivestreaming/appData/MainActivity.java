@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void supportTeam() {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
         startActivity(Intent.createChooser(emailIntent, ""));
     }
@@ -350,6 +350,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Drops the location request if still pending and ends the queue's threads.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 
     /**

@@ -73,6 +73,6 @@ public class Apis {
     }
 
     public static String SCORECARD(String url) {
-        return url+ "emios/scorecard/json.php";
+        return url+ "emzios/scorecard/json.php";
     }
 }

@@ -134,12 +134,12 @@ public class FirstNextActivity extends AppCompatActivity {
                     .setDatabaseUrl(BuildConfig.DATABASE_URL)
                     .build();
 
-            // Reuses the default app when one is registered. Otherwise it registers one under
-            // BuildConfig.APP_NAME. Any exception is only logged, and app keeps its previous
-            // value.
+            // Reuses the default app, or the one an earlier creation registered under
+            // BuildConfig.APP_NAME. Otherwise it registers that one. Any exception is only
+            // logged, and app keeps its previous value.
             boolean flag = false;
             for (FirebaseApp app : FirebaseApp.getApps(this)) {
-                if (app.getName().equals(FirebaseApp.DEFAULT_APP_NAME)) {
+                if (app.getName().equals(FirebaseApp.DEFAULT_APP_NAME) || app.getName().equals(BuildConfig.APP_NAME)) {
                     this.app = app;
                     flag = true;
 
@@ -212,7 +212,8 @@ public class FirstNextActivity extends AppCompatActivity {
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                        // Asks again, so the request ends in onPermissionsChecked.
+                        token.continuePermissionRequest();
                     }
                 }).check();
 
@@ -382,6 +383,14 @@ public class FirstNextActivity extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the threads of the queue this creation started.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+    }
 
     @Override
     public void onBackPressed() {

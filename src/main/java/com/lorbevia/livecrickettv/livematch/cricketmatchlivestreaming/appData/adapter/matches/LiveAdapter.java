@@ -107,13 +107,13 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.TargetViewHold
             holder.textViewVenue.setText(liveItems.status_note);
         }
 
-        // This runs after the status branch, so its venue text is what the row keeps. A null,
-        // empty or literal "null" status_note hides the card.
+        // This runs after the status branch; a match that starts soon keeps its start time. A
+        // null, empty or literal "null" status_note hides the card.
         if (liveItems.status_note==null||liveItems.status_note.isEmpty()||liveItems.status_note.equals("null")){
             holder.textViewVenue.setText("Match Recently Finished");
             holder.cardView.setVisibility(View.GONE);
         }else {
-            holder.textViewVenue.setText(liveItems.status_note);
+            if (!"Starts Soon".equals(liveItems.status_note)) holder.textViewVenue.setText(liveItems.status_note);
             holder.cardView.setVisibility(View.VISIBLE);
         }
 

@@ -204,18 +204,21 @@ public class LiveMatchesFragment extends Fragment {
                                 // separate object even though liveItems is a shared field.
                                 mTargetData.add(liveItems);
                             }
-                            // The layout manager and adapter are attached only after a successful
-                            // parse, so on the first load nothing is bound until data arrives.
+                            // The layout manager and adapter are attached only once the response
+                            // is parsed, so on the first load nothing is bound until data arrives.
                             liveRecyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
                             liveRecyclerview.setAdapter(liveAdapter);
                             liveAdapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
 
                         } catch (JSONException e) {
-                            // Rows added before the exception stay in mTargetData; only the loader
-                            // is hidden and no error text is set.
+                            // Rows added before the exception stay in mTargetData and are shown,
+                            // with the parse error.
                             e.printStackTrace();
+                            liveRecyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
+                            liveRecyclerview.setAdapter(liveAdapter);
                             progressBar.setVisibility(View.GONE);
+                            errorTv.setText("Parsing error! Please try again after some time!!");
                         }
 
                     }
@@ -225,9 +228,8 @@ public class LiveMatchesFragment extends Fragment {
 
                 error.printStackTrace();
 
-                // Volley error types are tested in order and the first match wins; a TimeoutError,
-                // or any type not listed, leaves message null, which is what setText then
-                // receives.
+                // Volley error types are tested in order and the first match wins; any type not
+                // listed leaves message null, which is what setText then receives.
                 String message = null;
                 if (error instanceof NetworkError) {
                     message = "Cannot connect to Internet...Please check your connection!";
@@ -240,9 +242,9 @@ public class LiveMatchesFragment extends Fragment {
                 } else if (error instanceof NoConnectionError) {
                     message = "API Connection Error or Forbidden !!";
                 } else if (error instanceof TimeoutError) {
+                    message = "Connection TimeOut! Please check your internet connection.";
                 }
-                // errorTv is written only here, on request failure; a later successful load does
-                // not clear it.
+                // A later successful refresh clears this text.
                 errorTv.setText(message);
                 progressBar.setVisibility(View.GONE);
 
@@ -265,6 +267,10 @@ public class LiveMatchesFragment extends Fragment {
                 // callback.
                 liveAdapter = new LiveAdapter(getActivity(), mTargetData);
                 liveAdapter.clear();
+                // The previous queue is dropped with its pending requests, so its threads end and
+                // no earlier answer adds its rows to this refresh.
+                requestQueue.cancelAll(request -> true);
+                requestQueue.stop();
                 requestQueue = Volley.newRequestQueue(getContext());
                 JSONObject jsonObject = new JSONObject();
                 Log.e("====", "onRefresh: "+Apis.LIVE_URL(getString(R.string.cric_live)));
@@ -287,17 +293,15 @@ public class LiveMatchesFragment extends Fragment {
 
                                         liveItems = new LiveItems();
                                         liveItems.setLink(act.getString("link"));
-                                        // Unlike the initial load, this path splits on a bare "&";
-                                        // for example "245/6 & 120/3" becomes "245/6 " + "\n&" + "
-                                        // 120/3".
-                                        if (act.getString("teamScore1").contains("&")) {
-                                            String[] parts = act.getString("teamScore1").split("&");
+                                        // Split on the "&amp;" entity, as on the initial load.
+                                        if (act.getString("teamScore1").contains("&amp;")) {
+                                            String[] parts = act.getString("teamScore1").split("&amp;");
                                             liveItems.setTeamScore1(parts[0] + "\n" + "&" + parts[1]);
                                         } else {
                                             liveItems.setTeamScore1(act.getString("teamScore1"));
                                         }
-                                        if (act.getString("teamScore2").contains("&")) {
-                                            String[] parts = act.getString("teamScore2").split("&");
+                                        if (act.getString("teamScore2").contains("&amp;")) {
+                                            String[] parts = act.getString("teamScore2").split("&amp;");
                                             liveItems.setTeamScore2(parts[0] + "\n" + "&" + parts[1]);
                                         } else {
                                             liveItems.setTeamScore2(act.getString("teamScore2"));
@@ -326,6 +330,7 @@ public class LiveMatchesFragment extends Fragment {
                                     liveAdapter.setHasStableIds(true);
                                     liveRecyclerview.setAdapter(liveAdapter);
                                     liveAdapter.notifyDataSetChanged();
+                                    errorTv.setText("");
                                     progressBar.setVisibility(View.GONE);
                                     // Stops the pull-to-refresh spinner; the loader is hidden as
                                     // well, though this path never shows it.
@@ -355,6 +360,7 @@ public class LiveMatchesFragment extends Fragment {
                         } else if (error instanceof NoConnectionError) {
                             message = "API Connection Error or Forbidden !!";
                         } else if (error instanceof TimeoutError) {
+                            message = "Connection TimeOut! Please check your internet connection.";
                         }
                         errorTv.setText(message);
                         progressBar.setVisibility(View.GONE);
@@ -386,4 +392,13 @@ public class LiveMatchesFragment extends Fragment {
         mBuilder.show();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's queue goes with it: pending requests are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
 }

@@ -65,8 +65,8 @@ public class RecentFragment extends Fragment {
     public RecentItems recentItems;
     private RequestQueue requestQueue;
     /**
-     * Backing list for RecentAdapter; it is never cleared in this class, so every successful fetch
-     * appends to whatever it already holds.
+     * Backing list for RecentAdapter; each fetch empties it first, so a recreated view doesn't
+     * show the rows twice.
      */
     ArrayList<Object> mTargetData = new ArrayList<>();
     public SharedPreferences mCricLivePref;
@@ -117,7 +117,8 @@ public class RecentFragment extends Fragment {
 
     private void upcomingMatechDataGEt() {
         // The adapter wraps mTargetData before any rows arrive and is bound to the RecyclerView
-        // only after a successful parse.
+        // once the response has been parsed.
+        mTargetData.clear();
         recentAdapter = new RecentAdapter(getActivity(), mTargetData);
         progressBar.setVisibility(View.VISIBLE);
 
@@ -183,9 +184,12 @@ public class RecentFragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
 
                         } catch (JSONException e) {
-                            // Only the stack trace is printed here; the loader's visibility and
-                            // the error text are left as they were.
+                            // Rows parsed before the failure are shown, with the parse error.
                             e.printStackTrace();
+                            recentRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+                            recentRecyclerView.setAdapter(recentAdapter);
+                            progressBar.setVisibility(View.GONE);
+                            errorTv.setText("Parsing error! Please try again after some time!!");
 
                         }
 
@@ -196,7 +200,7 @@ public class RecentFragment extends Fragment {
 
                 error.printStackTrace();
                 // The loader is hidden before the message is chosen. The first matching error type
-                // wins, and a timeout or any unlisted type leaves message null.
+                // wins, and any unlisted type leaves message null.
                 progressBar.setVisibility(View.GONE);
                 String message = null;
                 if (error instanceof NetworkError) {
@@ -210,8 +214,8 @@ public class RecentFragment extends Fragment {
                 } else if (error instanceof NoConnectionError) {
                     message = "API Connection Error or Forbidden !!";
                 } else if (error instanceof TimeoutError) {
+                    message = "Connection TimeOut! Please check your internet connection.";
                 }
-                // Error text is set only on request failure and is not cleared by a later success.
                 errorTv.setText(message);
 
             }
@@ -234,5 +238,15 @@ public class RecentFragment extends Fragment {
             }
         });
         mBuilder.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's queue goes with it: pending requests are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 }
