@@ -13,13 +13,23 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.ICCMenRankingActivity;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.ICCWomenRankingActivity;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.MainActivity;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.PlayerDetailsActivity;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.rankingListFragment.BatsmanFragment;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.womenRanking.WomanTeamsFragment;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.apis.mCommon;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.rankingListFragment.AllRoundersFragment;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.rankingListFragment.BatsmanFragment;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.rankingListFragment.BowlersFragment;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.womenRanking.WomanAllRoundersFragment;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.womenRanking.WomanBatsmanFragment;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.womenRanking.WomanBowlersFragment;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.womenRanking.WomanTeamsFragment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest {
@@ -54,9 +65,13 @@ public class RankingsTest {
     }
 
     private static View page(AppCompatActivity activity, Class<? extends Fragment> kind) {
+        return fragment(activity, kind).getView();
+    }
+
+    private static <T extends Fragment> T fragment(AppCompatActivity activity, Class<T> kind) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (kind.isInstance(fragment)) {
-                return fragment.getView();
+                return kind.cast(fragment);
             }
         }
         throw new AssertionError("no page " + kind.getSimpleName());
@@ -120,6 +135,55 @@ public class RankingsTest {
         waitForText(rankings, list, "New Zealand");
         String t20 = AppTestSupport.texts(list);
         assertTrue(t20, t20.contains("9018") && !t20.contains("England"));
+    }
+
+    @Test
+    public void quickTabTapsShowOnlyTheLastFormat() throws Exception {
+        ICCMenRankingActivity men = Robolectric.buildActivity(ICCMenRankingActivity.class).setup().get();
+        String batsmen = AppTestSupport.afterQuickTaps(page(men, BatsmanFragment.class), R.id.odiBtnClick, R.id.t20BtnClick, "Phil Salt");
+        assertFalse(batsmen, batsmen.contains("Babar Azam"));
+        men.viewPager.setCurrentItem(1);
+        String bowlers = AppTestSupport.afterQuickTaps(page(men, BowlersFragment.class), R.id.odiBtnClick, R.id.t20BtnClick, "Rashid Khan");
+        assertFalse(bowlers, bowlers.contains("Keshav Maharaj"));
+        men.viewPager.setCurrentItem(2);
+        String allRounders = AppTestSupport.afterQuickTaps(page(men, AllRoundersFragment.class), R.id.odiBtnClick, R.id.t20BtnClick, "Hardik Pandya");
+        assertFalse(allRounders, allRounders.contains("Mohammad Nabi"));
+
+        // The women's pages: ODI, then T20 (the first tab's button).
+        ICCWomenRankingActivity women = Robolectric.buildActivity(ICCWomenRankingActivity.class).setup().get();
+        String[][] pages = {{"Beth Mooney", "Smriti Mandhana"}, {"Deepti Sharma", "Sophie Ecclestone"},
+                {"Hayley Matthews", "Marizanne Kapp"}, {"New Zealand", "England"}};
+        Class<?>[] kinds = {WomanBatsmanFragment.class, WomanBowlersFragment.class, WomanAllRoundersFragment.class, WomanTeamsFragment.class};
+        for (int i = 0; i < kinds.length; i++) {
+            women.viewPager.setCurrentItem(i);
+            String shown = AppTestSupport.afterQuickTaps(page(women, kinds[i].asSubclass(Fragment.class)),
+                    R.id.odiBtnClick, R.id.testBtnClick, pages[i][0]);
+            assertFalse(shown, shown.contains(pages[i][1]));
+        }
+    }
+
+    @Test
+    public void womenBowlersIndexWithEmptyOdiStartEndsTheLoad() throws Exception {
+        ICCWomenRankingActivity women = Robolectric.buildActivity(ICCWomenRankingActivity.class).setup().get();
+        women.viewPager.setCurrentItem(1);
+        WomanBowlersFragment bowlers = fragment(women, WomanBowlersFragment.class);
+        RequestQueue queue = AppTestSupport.answerWith(bowlers, request -> new NetworkResponse(
+                "{\"index\":[{\"serial_id\":\"1\"},{\"serial_id\":\"\"}],\"bowling\":[]}".getBytes(StandardCharsets.UTF_8)));
+        bowlers.getView().findViewById(R.id.testBtnClick).performClick();
+        AppTestSupport.waitUntil("load ended", () -> bowlers.gifLoader.getVisibility() == View.GONE);
+        assertTrue(bowlers.rankingList.isEmpty());
+        queue.stop();
+    }
+
+    @Test
+    public void leavingWhileARankingLoadFailsDoesNotCrash() throws Exception {
+        ActivityController<ICCMenRankingActivity> men = Robolectric.buildActivity(ICCMenRankingActivity.class).setup();
+        CountDownLatch leave = new CountDownLatch(1);
+        AppTestSupport.answerWith(fragment(men.get(), BatsmanFragment.class), AppTestSupport.failingWhen(leave));
+        page(men.get(), BatsmanFragment.class).findViewById(R.id.odiBtnClick).performClick();
+        men.pause().stop().destroy();
+        leave.countDown();
+        AppTestSupport.settle();
     }
 
     @Test

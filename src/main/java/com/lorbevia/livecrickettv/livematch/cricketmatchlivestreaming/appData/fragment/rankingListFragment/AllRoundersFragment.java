@@ -199,9 +199,13 @@ public class AllRoundersFragment extends Fragment {
 
         gifLoader.setVisibility(View.VISIBLE);
 
-        // Clearing first and removing the child views empties the screen while the loader shows;
-        // the adapter is only notified later, in the response or parse-error path.
+        // Clearing first and removing the child views empties the screen while the loader shows.
+        // The previous tab's request is dropped and its error hidden, so only this tab's
+        // answer fills the list.
+        requestQueue.cancelAll(request -> true);
+        errorTV.setVisibility(View.GONE);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -317,7 +321,7 @@ public class AllRoundersFragment extends Fragment {
                     rankingAdapter.notifyDataSetChanged();
                     gifLoader.setVisibility(View.GONE);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     rankingAdapter.notifyDataSetChanged();
@@ -389,5 +393,15 @@ public class AllRoundersFragment extends Fragment {
             }
         });
         builder.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's queue goes with it: pending requests are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 }

@@ -205,7 +205,12 @@ public class BatsmanFragment extends Fragment {
         gifLoader.setVisibility(View.VISIBLE);
         // The rows and views from the previous tab are dropped before the request, so the new
         // format's rows are never mixed with the old ones.
+        // The previous tab's request is dropped and its error hidden, so only this tab's
+        // answer fills the list.
+        requestQueue.cancelAll(request -> true);
+        errorTV.setVisibility(View.GONE);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
         // Body of Json Post Request
@@ -300,7 +305,7 @@ public class BatsmanFragment extends Fragment {
                             // appear as the spinner disappears.
                             gifLoader.setVisibility(View.GONE);
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             // A JSONException, such as a missing key, stops the loop. Rows added
                             // before the failure are kept and shown, and the exception message
                             // appears in a toast.
@@ -385,4 +390,13 @@ public class BatsmanFragment extends Fragment {
         builder.show();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's queue goes with it: pending requests are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
 }

@@ -215,9 +215,13 @@ public class BowlersFragment extends Fragment {
      */
     public void parseJson(final String type) {
         gifLoader.setVisibility(View.VISIBLE);
-        // The list is emptied and the RecyclerView's child views are removed directly, because the
-        // adapter is not notified until the response or error arrives.
+        // The list is emptied and the RecyclerView's child views are removed directly.
+        // The previous tab's request is dropped and its error hidden, so only this tab's
+        // answer fills the list.
+        requestQueue.cancelAll(request -> true);
+        errorTV.setVisibility(View.GONE);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
         JSONObject jobjAuth = new JSONObject();
@@ -326,7 +330,7 @@ public class BowlersFragment extends Fragment {
                     rankingAdapter.notifyDataSetChanged();
                     gifLoader.setVisibility(View.GONE);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), e.getMessage() + "", Toast.LENGTH_SHORT).show();
                     rankingAdapter.notifyDataSetChanged();
@@ -397,5 +401,13 @@ public class BowlersFragment extends Fragment {
         builder.show();
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's queue goes with it: pending requests are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
 }

@@ -191,7 +191,12 @@ public class WomanAllRoundersFragment extends Fragment {
         gifLoader.setVisibility(View.VISIBLE);
         // The list is emptied before the request is sent, and the RecyclerView's child views are
         // also removed, so old rows are not shown while loading.
+        // The previous tab's request is dropped and its error hidden, so only this tab's
+        // answer fills the list.
+        requestQueue.cancelAll(request -> true);
+        errorTV.setVisibility(View.GONE);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -268,7 +273,7 @@ public class WomanAllRoundersFragment extends Fragment {
                     // loader hidden.
                     rankingAdapter.notifyDataSetChanged();
                     gifLoader.setVisibility(View.GONE);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     // A missing key or wrong type stops the loop at that row. Rows added before it
                     // are still shown and the loader is hidden.
                     e.printStackTrace();
@@ -340,5 +345,13 @@ public class WomanAllRoundersFragment extends Fragment {
         builder.show();
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's queue goes with it: pending requests are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
 }

@@ -192,7 +192,12 @@ public class WomanBatsmanFragment extends Fragment {
         gifLoader.setVisibility(View.VISIBLE);
         // The list is cleared before the request goes out, and the old child views are removed, so
         // no earlier rows show during loading.
+        // The previous tab's request is dropped and its error hidden, so only this tab's
+        // answer fills the list.
+        requestQueue.cancelAll(request -> true);
+        errorTV.setVisibility(View.GONE);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -267,7 +272,7 @@ public class WomanBatsmanFragment extends Fragment {
                     // the loader is hidden.
                     rankingAdapter.notifyDataSetChanged();
                     gifLoader.setVisibility(View.GONE);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     // If a row lacks a key or has the wrong type, parsing stops there. Rows
                     // appended earlier are still displayed and the loader is hidden.
                     e.printStackTrace();
@@ -338,5 +343,15 @@ public class WomanBatsmanFragment extends Fragment {
             }
         });
         builder.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's queue goes with it: pending requests are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 }

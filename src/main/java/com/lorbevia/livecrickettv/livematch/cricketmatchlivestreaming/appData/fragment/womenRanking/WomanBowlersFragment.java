@@ -187,7 +187,12 @@ public class WomanBowlersFragment extends Fragment {
         // Clearing the list and child views before the request empties the screen while the loader
         // runs, so rows from the previous view do not linger.
         gifLoader.setVisibility(View.VISIBLE);
+        // The previous tab's request is dropped and its error hidden, so only this tab's
+        // answer fills the list.
+        requestQueue.cancelAll(request -> true);
+        errorTV.setVisibility(View.GONE);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -225,8 +230,7 @@ public class WomanBowlersFragment extends Fragment {
                     }
 
                     // Both index entries must be present and numeric. Integer.parseInt throws
-                    // NumberFormatException on null or non-digit text, and that exception is not a
-                    // JSONException.
+                    // NumberFormatException on null or non-digit text, caught with JSONException.
                     int testSerial_id = Integer.parseInt(testSerial);
                     int odiSerial_id = Integer.parseInt(odiSerial);
 
@@ -273,10 +277,12 @@ public class WomanBowlersFragment extends Fragment {
                     rankingAdapter.notifyDataSetChanged();
                     gifLoader.setVisibility(View.GONE);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     rankingAdapter.notifyDataSetChanged();
                     gifLoader.setVisibility(View.GONE);
+                    errorTV.setVisibility(View.VISIBLE);
+                    errorTV.setText("Parsing error! Please try again after some time!!");
                 }
             }
         }, new Response.ErrorListener() {
@@ -344,5 +350,15 @@ public class WomanBowlersFragment extends Fragment {
         AlertDialog alert = builder.create();
         alert.show();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's queue goes with it: pending requests are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 }

@@ -188,7 +188,12 @@ public class WomanTeamsFragment extends Fragment {
         // Clearing up front means the screen is empty while loading and rows from the prior view
         // do not stay visible.
         gifLoader.setVisibility(View.VISIBLE);
+        // The previous tab's request is dropped and its error hidden, so only this tab's
+        // answer fills the list.
+        requestQueue.cancelAll(request -> true);
+        errorTV.setVisibility(View.GONE);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -275,7 +280,7 @@ public class WomanTeamsFragment extends Fragment {
                     rankingAdapter.notifyDataSetChanged();
                     gifLoader.setVisibility(View.GONE);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     rankingAdapter.notifyDataSetChanged();
                     gifLoader.setVisibility(View.GONE);
@@ -347,5 +352,15 @@ public class WomanTeamsFragment extends Fragment {
         AlertDialog alert = builder.create();
         alert.show();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's queue goes with it: pending requests are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 }
