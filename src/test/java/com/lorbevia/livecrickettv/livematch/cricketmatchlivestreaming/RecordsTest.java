@@ -9,11 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.CricketRecordsActivity;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.MainActivity;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.RecordsDetailsActivity;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.records.BattingRecordsFragment;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.records.BlowersRecordsFragment;
+
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -96,6 +103,42 @@ public class RecordsTest {
                 AppTestSupport.texts(row));
         row.findViewById(R.id.clickExpandLayout).performClick();
         assertFalse(child.isShown());
+    }
+
+    private static Fragment page(CricketRecordsActivity records, Class<? extends Fragment> kind) {
+        for (Fragment fragment : records.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no page " + kind.getSimpleName());
+    }
+
+    @Test
+    public void quickTabTapsShowOnlyTheLastFormat() throws Exception {
+        AppTestSupport.storeCredentials(RuntimeEnvironment.getApplication());
+        CricketRecordsActivity records = Robolectric.buildActivity(CricketRecordsActivity.class).setup().get();
+        assertEquals("1\nMost runs in career\n2\nHighest individual innings\n3\nFastest fifty\n",
+                AppTestSupport.afterQuickTaps(page(records, BattingRecordsFragment.class).getView(),
+                        R.id.odiBtnClick, R.id.t20BtnClick, "Fastest fifty"));
+        assertEquals("1\nBest figures in an innings\n2\nFour wickets in four balls\n",
+                AppTestSupport.afterQuickTaps(page(records, BlowersRecordsFragment.class).getView(),
+                        R.id.odiBtnClick, R.id.t20BtnClick, "Four wickets in four balls"));
+    }
+
+    @Test
+    public void leavingWhileRecordLoadsFailDoesNotCrash() throws Exception {
+        AppTestSupport.storeCredentials(RuntimeEnvironment.getApplication());
+        ActivityController<CricketRecordsActivity> records = Robolectric.buildActivity(CricketRecordsActivity.class).setup();
+        CountDownLatch leave = new CountDownLatch(1);
+        for (Class<? extends Fragment> kind : List.of(BattingRecordsFragment.class, BlowersRecordsFragment.class)) {
+            Fragment page = page(records.get(), kind);
+            AppTestSupport.answerWith(page, AppTestSupport.failingWhen(leave));
+            page.getView().findViewById(R.id.odiBtnClick).performClick();
+        }
+        records.pause().stop().destroy();
+        leave.countDown();
+        AppTestSupport.settle();
     }
 
     @Test

@@ -197,14 +197,17 @@ public class BattingRecordsFragment extends Fragment {
 
     /**
      * The list is cleared when a request is sent, not when its response arrives, so each callback
-     * only appends. Two quick tab clicks therefore send two requests, and both responses append to
-     * the same list.
+     * only appends. A tab click cancels the request still pending, so only one answer fills it.
      */
     public void parseJson(final String category) {
         gifLoader.setVisibility(View.VISIBLE);
+        // The previous tab's request is dropped and its error hidden, so only this tab's
+        // answer fills the list.
+        requestQueue.cancelAll(request -> true);
+        errorTV.setVisibility(View.GONE);
         recordsList.clear();
-        // Removing the child views drops the rows already on screen right away; the adapter itself
-        // is only told of the change in the response callbacks.
+        recordListAdapter.notifyDataSetChanged();
+        // Removing the child views drops the rows already on screen right away.
         rvCategory.removeAllViews();
         rvCategory.removeAllViewsInLayout();
         JSONObject jsonRequest = new JSONObject();
@@ -347,5 +350,15 @@ public class BattingRecordsFragment extends Fragment {
             }
         });
         builder.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's queue goes with it: pending requests are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 }

@@ -192,14 +192,18 @@ public class BlowersRecordsFragment extends Fragment {
     }
 
     /**
-     * Clearing happens at send time, while filling happens in the asynchronous callback, so
-     * overlapping requests from repeated tab clicks each append their rows to the same list.
+     * Clearing happens at send time, while filling happens in the asynchronous callback; a tab
+     * click cancels the request still pending, so only one answer fills the list.
      */
     public void parseJson(final String category) {
         gifLoader.setVisibility(View.VISIBLE);
+        // The previous tab's request is dropped and its error hidden, so only this tab's
+        // answer fills the list.
+        requestQueue.cancelAll(request -> true);
+        errorTV.setVisibility(View.GONE);
         recordsList.clear();
-        // Clearing the recycler's child views removes stale rows right away, before any response
-        // arrives to trigger a notify.
+        recordListAdapter.notifyDataSetChanged();
+        // Clearing the recycler's child views removes stale rows right away.
         rvCategory.removeAllViews();
         rvCategory.removeAllViewsInLayout();
         JSONObject jsonRequest = new JSONObject();
@@ -337,5 +341,15 @@ public class BlowersRecordsFragment extends Fragment {
             }
         });
         builder.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's queue goes with it: pending requests are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 }
