@@ -42,8 +42,10 @@ public class MatchTvTest {
         AppTestSupport.startServer();
     }
 
+    private ActivityController<AppCompatActivity> c;
+
     private AppCompatActivity host(Fragment fragment, String continent) throws Exception {
-        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
+        c = Robolectric.buildActivity(AppCompatActivity.class);
         c.get().setTheme(R.style.AppTheme);
         AppTestSupport.storeCredentials(c.get().getApplicationContext());
         c.get().getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE).edit()
@@ -62,6 +64,7 @@ public class MatchTvTest {
 
     @Test
     public void eachTabListsItsOwnFormat() throws Exception {
+        int running = AppTestSupport.volleyThreads();
         MatchFragment match = new MatchFragment();
         host(match, "asia");
         TabLayout tabs = match.tabLayout;
@@ -80,6 +83,10 @@ public class MatchTvTest {
         waitUntil("T20 fixtures", () -> page(match, T20Fragment.class).contains("Eden Gardens, Kolkata"));
         String t20 = page(match, T20Fragment.class);
         assertTrue(t20.contains("West Indies") && !t20.contains("ODI") && !t20.contains("Test"));
+
+        // Leaving the screen ends the tabs' request queues.
+        c.pause().stop().destroy();
+        waitUntil("queues stopped", () -> AppTestSupport.volleyThreads() <= running);
     }
 
     @Test

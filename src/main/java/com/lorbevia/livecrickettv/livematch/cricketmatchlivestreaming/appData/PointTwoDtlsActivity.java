@@ -149,4 +149,12 @@ public class PointTwoDtlsActivity extends AppCompatActivity {
     public void onBackPress(View v) {
         onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the table request if still pending and ends the queue's threads.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+    }
 }

@@ -246,4 +246,14 @@ public class PointTableFragment extends Fragment {
         super.onDestroy();
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's queue goes with it: pending requests are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
 }

@@ -176,10 +176,10 @@ public class OdiFragment extends Fragment {
                             progressBarOdi.setVisibility(View.GONE);
 
                         } catch (JSONException e) {
-                            // A parse failure only logs and hides the loader; the placeholder
-                            // image is not shown.
+                            // A parse failure logs, hides the loader and shows the placeholder.
                             e.printStackTrace();
                             progressBarOdi.setVisibility(View.GONE);
+                            noMatchIV.setVisibility(View.VISIBLE);
                         }
                     }
                 },
@@ -214,5 +214,15 @@ public class OdiFragment extends Fragment {
             }
         });
         alertDialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's queue goes with it: pending requests are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 }

@@ -172,10 +172,10 @@ public class T20Fragment extends Fragment {
                             progressBart20.setVisibility(View.GONE);
 
                         } catch (JSONException e) {
-                            // Parse errors only log and hide the loader; the placeholder image
-                            // stays hidden.
+                            // Parse errors log, hide the loader and show the placeholder.
                             e.printStackTrace();
                             progressBart20.setVisibility(View.GONE);
+                            noMatchIV.setVisibility(View.VISIBLE);
                         }
                     }
                 },
@@ -208,5 +208,15 @@ public class T20Fragment extends Fragment {
             }
         });
         alertDialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's queue goes with it: pending requests are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 }

@@ -174,10 +174,10 @@ public class TestFragment extends Fragment {
                             progressBarTest.setVisibility(View.GONE);
 
                         } catch (JSONException e) {
-                            // A parse failure logs and hides the loader; the placeholder image is
-                            // not shown.
+                            // A parse failure logs, hides the loader and shows the placeholder.
                             e.printStackTrace();
                             progressBarTest.setVisibility(View.GONE);
+                            noMatchIV.setVisibility(View.VISIBLE);
                         }
                     }
                 },
@@ -211,5 +211,15 @@ public class TestFragment extends Fragment {
             }
         });
         alertDialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's queue goes with it: pending requests are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 }
