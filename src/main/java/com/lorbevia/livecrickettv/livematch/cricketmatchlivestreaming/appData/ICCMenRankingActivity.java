@@ -27,8 +27,8 @@ public class ICCMenRankingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cricket_records);
         setTitle(R.string.ranking_men);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayouts);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayouts);
         viewPager.setAdapter(new RankingTabAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
     }

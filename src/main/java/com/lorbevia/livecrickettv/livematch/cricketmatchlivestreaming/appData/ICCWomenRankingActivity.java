@@ -28,8 +28,8 @@ public class ICCWomenRankingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cricket_records);
         setTitle(R.string.ranking_women);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayouts);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayouts);
         viewPager.setAdapter(new RankingTabAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -22,7 +22,7 @@ class MyViewHolderWithChild extends RecyclerView.ViewHolder {
 
     public MyViewHolderWithChild(View itemView) {
         super(itemView);
-        clickExpandLayout = (ConstraintLayout) (itemView.findViewById(R.id.clickExpandLayout));
+        clickExpandLayout = itemView.findViewById(R.id.clickExpandLayout);
         // The player name field is bound to tvParentTxt, the header text of the layout.
         tvPalyerName = itemView.findViewById(R.id.tvParentTxt);
         tvChildTxt = itemView.findViewById(R.id.tvChildTxt);

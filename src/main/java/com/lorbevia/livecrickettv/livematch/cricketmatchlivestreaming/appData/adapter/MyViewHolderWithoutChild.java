@@ -17,7 +17,7 @@ class MyViewHolderWithoutChild extends RecyclerView.ViewHolder {
 
     public MyViewHolderWithoutChild(View itemView) {
         super(itemView);
-        clickExpandLayoutWithOutChild = (ConstraintLayout) (itemView.findViewById(R.id.clickExpandLayoutWithOutChild));
+        clickExpandLayoutWithOutChild = itemView.findViewById(R.id.clickExpandLayoutWithOutChild);
         tvParentTxtWithOutChild = itemView.findViewById(R.id.tvParentTxtWithOutChild);
     }
 }

@@ -54,8 +54,8 @@ public class HomeFragment extends Fragment {
      * setupWithViewPager takes the tab titles from the adapter.
      */
     private void subContentView() {
-        viewPager=(ViewPager)mView.findViewById(R.id.viewPager);
-        tabLayout=(TabLayout)mView.findViewById(R.id.tabLayouts);
+        viewPager= mView.findViewById(R.id.viewPager);
+        tabLayout= mView.findViewById(R.id.tabLayouts);
 
         matchTabAdapter=new MatchTabAdapter(getChildFragmentManager());
         viewPager.setAdapter(matchTabAdapter);
@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment {
 
                 ViewGroup tabStripGroup = (ViewGroup) tabStrip;
 
-                for(int i = 0; i < ((ViewGroup) tabStrip).getChildCount(); i++)
+                for(int i = 0; i < tabStripGroup.getChildCount(); i++)
 
                 {
 

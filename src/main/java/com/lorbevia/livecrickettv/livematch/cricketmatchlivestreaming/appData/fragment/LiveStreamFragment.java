@@ -101,7 +101,7 @@ public class LiveStreamFragment extends Fragment {
 
 
         streamList = new ArrayList<>();
-        watchLiveRcView = (RecyclerView) mView.findViewById(R.id.watchLiveRcView);
+        watchLiveRcView = mView.findViewById(R.id.watchLiveRcView);
 
         // The click position indexes streamList directly, so the list must stay in step with what
         // the adapter shows. "fromError" is what goes into the fromWhere extra.
@@ -120,8 +120,8 @@ public class LiveStreamFragment extends Fragment {
         });
 
 
-        progressBar=(GifTextView)mView.findViewById(R.id.gifLoader);
-        liveMatchYesOrNo=(ImageView)mView.findViewById(R.id.imageView4);
+        progressBar= mView.findViewById(R.id.gifLoader);
+        liveMatchYesOrNo= mView.findViewById(R.id.imageView4);
 
         getStreamData();
 

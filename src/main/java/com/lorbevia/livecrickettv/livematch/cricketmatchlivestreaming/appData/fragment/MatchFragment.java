@@ -53,8 +53,8 @@ public class MatchFragment extends Fragment {
      * creates one tab per adapter page with its title.
      */
     private void subContentView() {
-        viewPager=(ViewPager)mView.findViewById(R.id.viewPager);
-        tabLayout=(TabLayout)mView.findViewById(R.id.roundTabLayout);
+        viewPager= mView.findViewById(R.id.viewPager);
+        tabLayout= mView.findViewById(R.id.roundTabLayout);
 
         tabLayoutAdapter =new MatchTabLayoutAdapter(getChildFragmentManager());
         viewPager.setAdapter(tabLayoutAdapter);
@@ -78,7 +78,7 @@ public class MatchFragment extends Fragment {
 
                 ViewGroup tabStripGroup = (ViewGroup) tabStrip;
 
-                for(int i = 0; i < ((ViewGroup) tabStrip).getChildCount(); i++)
+                for(int i = 0; i < tabStripGroup.getChildCount(); i++)
 
                 {
 

@@ -115,8 +115,8 @@ public class PointTableFragment extends Fragment {
         // A new list is made on every view creation, so items from an earlier view are never
         // appended to.
         pointList=new ArrayList<>();
-        ptbTableRecyclerView=(RecyclerView)mView.findViewById(R.id.ptbTableRecyclerView);
-        progressHub = (GifTextView) mView.findViewById(R.id.gifLoader);
+        ptbTableRecyclerView= mView.findViewById(R.id.ptbTableRecyclerView);
+        progressHub = mView.findViewById(R.id.gifLoader);
 
         // The list and views must be set before this call, because getChildValue shows the loader
         // at once and the callbacks write to them.

@@ -22,7 +22,7 @@ public class OwnPlayerActivity extends AppCompatActivity {
 
         setTitle(getIntent().getStringExtra("quality_name"));
 
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("stream_link")));
         videoView.start();
     }

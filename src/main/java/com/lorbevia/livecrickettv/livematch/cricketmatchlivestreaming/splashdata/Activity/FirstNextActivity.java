@@ -91,7 +91,7 @@ public class FirstNextActivity extends AppCompatActivity {
         // mResults is static and shared across instances, so it is reset on each creation.
         mResults.clear();
         pref = PreferencesUtils.getInstance(FirstNextActivity.this);
-        banner_layout = (LinearLayout)  findViewById(R.id.banner_layout);
+        banner_layout = findViewById(R.id.banner_layout);
         // Online shows the native ad and hides the banner area. Offline shows banner_layout
         // instead.
         if (isOnline()) {
@@ -179,9 +179,9 @@ public class FirstNextActivity extends AppCompatActivity {
 
     private void bind() {
         start = findViewById(R.id.start);
-        creation = (ImageView) findViewById(R.id.mycreation);
-        more = (ImageView) findViewById(R.id.more);
-        app_list = (RecyclerView) findViewById(R.id.grid_More_Apps);
+        creation = findViewById(R.id.mycreation);
+        more = findViewById(R.id.more);
+        app_list = findViewById(R.id.grid_More_Apps);
         // Three columns, scrolling vertically.
         GridLayoutManager layoutManager = new GridLayoutManager(FirstNextActivity.this, 3, LinearLayoutManager.VERTICAL, false);
         app_list.setLayoutManager(layoutManager);

@@ -64,7 +64,7 @@ public class TableAdapter extends RecyclerView.Adapter<TableAdapter.TargetViewHo
         public TargetViewHolder(View itemView, RecyclerViewClickLister listener) {
             super(itemView);
             mListener = listener;
-            seriesNamTv = (TextView) itemView.findViewById(R.id.seriesNamTv);
+            seriesNamTv = itemView.findViewById(R.id.seriesNamTv);
             itemView.setOnClickListener(this);
         }
 

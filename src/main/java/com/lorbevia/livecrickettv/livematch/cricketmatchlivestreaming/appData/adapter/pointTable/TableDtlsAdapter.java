@@ -62,16 +62,16 @@ public class TableDtlsAdapter extends RecyclerView.Adapter<TableDtlsAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            noTv = (TextView) view.findViewById(R.id.noTv);
-            teamNameTv = (TextView) view.findViewById(R.id.teamNameTv);
+            noTv = view.findViewById(R.id.noTv);
+            teamNameTv = view.findViewById(R.id.teamNameTv);
             // This view is found by the id mat rather than an id ending in Tv, so the row layout
             // must define that exact id.
-            matTv = (TextView) view.findViewById(R.id.mat);
-            winTv = (TextView) view.findViewById(R.id.winTv);
-            lostTv = (TextView) view.findViewById(R.id.lostTv);
-            nrTv = (TextView) view.findViewById(R.id.nrTv);
-            ptsTv = (TextView) view.findViewById(R.id.ptsTv);
-            nnrTv = (TextView) view.findViewById(R.id.nnrTv);
+            matTv = view.findViewById(R.id.mat);
+            winTv = view.findViewById(R.id.winTv);
+            lostTv = view.findViewById(R.id.lostTv);
+            nrTv = view.findViewById(R.id.nrTv);
+            ptsTv = view.findViewById(R.id.ptsTv);
+            nnrTv = view.findViewById(R.id.nnrTv);
         }
     }
 }

@@ -74,7 +74,7 @@ public class TableGroupAdapter extends RecyclerView.Adapter<TableGroupAdapter.Vi
             super(itemView);
             // Uses the same table_item_list layout as TableAdapter, so the seriesNamTv view holds
             // the group name here.
-            seriesNamTv = (TextView) itemView.findViewById(R.id.seriesNamTv);
+            seriesNamTv = itemView.findViewById(R.id.seriesNamTv);
 
         }
     }

@@ -85,8 +85,8 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Vi
         public void setDetailsRecords(String i, String mCategory) {
             // The views are looked up again on every bind rather than once in the constructor, so
             // the row layout must contain tvNo and tvCategory.
-            tvNo = (TextView) mView.findViewById(R.id.tvNo);
-            tvCategory = (TextView) mView.findViewById(R.id.tvCategory);
+            tvNo = mView.findViewById(R.id.tvNo);
+            tvCategory = mView.findViewById(R.id.tvCategory);
 
             tvNo.setText(i);
             tvCategory.setText(mCategory);

@@ -70,13 +70,13 @@ public class ScoreBoardFragmentBattingAdapter
 
         public ScoreBoardFragmentBattingViewHolder(View itemView) {
             super(itemView);
-            textView1 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_playerName);
-            textView2 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_r);
-            textView3 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_b);
-            textView4 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_4s);
-            textView5 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_6s);
-            textView6 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_sr);
-            textViewExtra = (TextView) itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_how_out);
+            textView1 = itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_playerName);
+            textView2 = itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_r);
+            textView3 = itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_b);
+            textView4 = itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_4s);
+            textView5 = itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_6s);
+            textView6 = itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_sr);
+            textViewExtra = itemView.findViewById(R.id.fragment_recyclerview_scoreBoard_how_out);
 
 
         }

@@ -109,9 +109,9 @@ public class OdiFragment extends Fragment {
         api_key = mCricLivePref.getString("api_key","null");
 
         fixturesList = new ArrayList<>();
-        recyclerViewOdi = (RecyclerView) view.findViewById(R.id.recyclerViewOdi);
-        progressBarOdi = (GifTextView) view.findViewById(R.id.gifLoader);
-        noMatchIV = (ImageView) view.findViewById(R.id.imageView4);
+        recyclerViewOdi = view.findViewById(R.id.recyclerViewOdi);
+        progressBarOdi = view.findViewById(R.id.gifLoader);
+        noMatchIV = view.findViewById(R.id.imageView4);
 
         // KeyLog.type2 selects this fragment's fixture category; T20Fragment passes type3 and
         // TestFragment passes type1 to the same kind of method.

@@ -107,9 +107,9 @@ public class T20Fragment extends Fragment {
         api_key = mCricLivePref.getString("api_key","null");
 
         fixturesList = new ArrayList<>();
-        recyclerViewT20 = (RecyclerView) view.findViewById(R.id.recyclerViewT20);
-        progressBart20 = (GifTextView) view.findViewById(R.id.gifLoader);
-        noMatchIV = (ImageView) view.findViewById(R.id.imageView4);
+        recyclerViewT20 = view.findViewById(R.id.recyclerViewT20);
+        progressBart20 = view.findViewById(R.id.gifLoader);
+        noMatchIV = view.findViewById(R.id.imageView4);
 
         // KeyLog.type3 is this fragment's category; OdiFragment uses type2 and TestFragment type1.
         getFixturesInfo(api_key,KeyLog.type3);

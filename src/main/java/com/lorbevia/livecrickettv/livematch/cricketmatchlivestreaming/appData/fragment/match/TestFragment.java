@@ -110,9 +110,9 @@ public class TestFragment extends Fragment {
         api_key = mCricLivePref.getString("api_key","null");
 
         fixturesList = new ArrayList<>();
-        recyclerViewTest = (RecyclerView) view.findViewById(R.id.recyclerViewTest);
-        progressBarTest = (GifTextView) view.findViewById(R.id.gifLoader);
-        noMatchIV = (ImageView) view.findViewById(R.id.imageView4);
+        recyclerViewTest = view.findViewById(R.id.recyclerViewTest);
+        progressBarTest = view.findViewById(R.id.gifLoader);
+        noMatchIV = view.findViewById(R.id.imageView4);
 
         // KeyLog.type1 is this fragment's category; OdiFragment sends type2 and T20Fragment type3.
         getFixturesInfo(api_key, KeyLog.type1);

@@ -113,23 +113,23 @@ public class BattingRecordsFragment extends Fragment {
         // picked up when subContentView runs again for a new view.
         mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE);
         api_key = mCricLivePref.getString("point_table_key", "null");
-        gifLoader = (GifTextView) mView.findViewById(R.id.gifLoader);
-        errorTV = (TextView) mView.findViewById(R.id.errorTV);
-        testBtnClick = (ConstraintLayout) mView.findViewById(R.id.testBtnClick);
-        odiBtnClick = (ConstraintLayout) mView.findViewById(R.id.odiBtnClick);
-        t20BtnClick = (ConstraintLayout) mView.findViewById(R.id.t20BtnClick);
+        gifLoader = mView.findViewById(R.id.gifLoader);
+        errorTV = mView.findViewById(R.id.errorTV);
+        testBtnClick = mView.findViewById(R.id.testBtnClick);
+        odiBtnClick = mView.findViewById(R.id.odiBtnClick);
+        t20BtnClick = mView.findViewById(R.id.t20BtnClick);
         
-        testTv = (TextView) mView.findViewById(R.id.testTv);
-        odiTV = (TextView) mView.findViewById(R.id.odiTV);
-        t20TV = (TextView) mView.findViewById(R.id.t20TV);
+        testTv = mView.findViewById(R.id.testTv);
+        odiTV = mView.findViewById(R.id.odiTV);
+        t20TV = mView.findViewById(R.id.t20TV);
         
-        testBg = (LinearLayout) mView.findViewById(R.id.testBg);
-        odiBg = (LinearLayout) mView.findViewById(R.id.odiBg);
-        t20bg = (LinearLayout) mView.findViewById(R.id.t20bg);
+        testBg = mView.findViewById(R.id.testBg);
+        odiBg = mView.findViewById(R.id.odiBg);
+        t20bg = mView.findViewById(R.id.t20bg);
         
         // One Volley queue per created view; all three tabs post their requests through it.
         requestQueue = Volley.newRequestQueue(getActivity());
-        rvCategory = (RecyclerView) mView.findViewById(R.id.rvCategory);
+        rvCategory = mView.findViewById(R.id.rvCategory);
         recordsList = new ArrayList<>();
         // The adapter is built around recordsList before any data arrives, so it starts empty and
         // shows rows only after a response fills the list.

@@ -135,23 +135,23 @@ public class WomanBatsmanFragment extends Fragment {
         // the key is absent, the literal text "null" is sent.
         mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE);
         api_key = mCricLivePref.getString("point_table_key", "null");
-        gifLoader = (GifTextView) mView.findViewById(R.id.gifLoader);
-        errorTV = (TextView)mView.findViewById(R.id.errorTV);
+        gifLoader = mView.findViewById(R.id.gifLoader);
+        errorTV = mView.findViewById(R.id.errorTV);
 
-        testBtnClick = (ConstraintLayout)mView.findViewById(R.id.testBtnClick);
-        odiBtnClick = (ConstraintLayout)mView.findViewById(R.id.odiBtnClick);
+        testBtnClick = mView.findViewById(R.id.testBtnClick);
+        odiBtnClick = mView.findViewById(R.id.odiBtnClick);
 
-        testTv = (TextView)mView.findViewById(R.id.testTv);
-        odiTV = (TextView)mView.findViewById(R.id.odiTV);
+        testTv = mView.findViewById(R.id.testTv);
+        odiTV = mView.findViewById(R.id.odiTV);
 
-        testBg = (LinearLayout)mView.findViewById(R.id.testBg);
-        odiBg = (LinearLayout)mView.findViewById(R.id.odiBg);
+        testBg = mView.findViewById(R.id.testBg);
+        odiBg = mView.findViewById(R.id.odiBg);
 
 
 
         requestQueue = Volley.newRequestQueue(getActivity());
 
-        rvRanking =(RecyclerView) mView.findViewById(R.id.rvCategory);
+        rvRanking = mView.findViewById(R.id.rvCategory);
         rankingList = new ArrayList<>();
         // The downcast works because rankingList was created as an ArrayList just above.
         rankingAdapter =new WomanPlayerAdapter((ArrayList<PlayerRanking>) rankingList);

@@ -121,24 +121,24 @@ public class WomanTeamsFragment extends Fragment {
         mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM", Context.MODE_PRIVATE);
         api_key = mCricLivePref.getString("point_table_key" , "null");
 
-        gifLoader = (GifTextView) mView.findViewById(R.id.gifLoader);
-        errorTV = (TextView) mView.findViewById(R.id.errorTV);
+        gifLoader = mView.findViewById(R.id.gifLoader);
+        errorTV = mView.findViewById(R.id.errorTV);
 
-        testBtnClick = (ConstraintLayout) mView.findViewById(R.id.testBtnClick);
-        odiBtnClick = (ConstraintLayout) mView.findViewById(R.id.odiBtnClick);
+        testBtnClick = mView.findViewById(R.id.testBtnClick);
+        odiBtnClick = mView.findViewById(R.id.odiBtnClick);
 
-        testTv = (TextView) mView.findViewById(R.id.testTv);
-        odiTV = (TextView) mView.findViewById(R.id.odiTV);
+        testTv = mView.findViewById(R.id.testTv);
+        odiTV = mView.findViewById(R.id.odiTV);
 
-        testBg = (LinearLayout) mView.findViewById(R.id.testBg);
-        odiBg = (LinearLayout) mView.findViewById(R.id.odiBg);
+        testBg = mView.findViewById(R.id.testBg);
+        odiBg = mView.findViewById(R.id.odiBg);
 
         // A new Volley queue is created for each created view. Requests from both tabs share it.
         requestQueue = Volley.newRequestQueue(getActivity());
 
         rankingList = new ArrayList<>();
 
-        rvRanking = (RecyclerView) mView.findViewById(R.id.rvCategory);
+        rvRanking = mView.findViewById(R.id.rvCategory);
         // The adapter gets the same list object that parseJson later mutates, so
         // notifyDataSetChanged is enough to refresh it.
         rankingAdapter = new TeamRankingAdapter(rankingList);
