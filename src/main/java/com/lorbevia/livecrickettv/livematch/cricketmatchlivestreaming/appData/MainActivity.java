@@ -44,7 +44,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fr
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.MatchFragment;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.PointTableFragment;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.HexKey;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.ApiLinks;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
     public SharedPreferences mCricLivePref;
     public SharedPreferences.Editor cricLvEditor;
     /**
-     * Read once from preferences in setContentView() and passed to HexKey.requestGetUser; when
+     * Read once from preferences in setContentView() and passed to ApiLinks.requestGetUser; when
      * never stored they hold the literal string "null".
      */
     private String api_key, app_unique_key;
@@ -240,9 +240,9 @@ public class MainActivity extends AppCompatActivity {
         privacyPolicyClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the privacy policy address from HexKey in whatever app handles ACTION_VIEW
+                // Opens the privacy policy address from ApiLinks in whatever app handles ACTION_VIEW
                 // for it.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(HexKey.APP_PRIVACY_POLICY)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ApiLinks.APP_PRIVACY_POLICY)));
                 drawer.closeDrawers();
             }
         });
@@ -378,15 +378,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the body built from the two stored keys to the HexKey address and saves the returned
+     * Posts the body built from the two stored keys to the ApiLinks address and saves the returned
      * ip, country and continent under uIP, uCTN and uCnTNT; the continent is lowercased before it
      * is stored.
      */
     private void getUserIPaLoc() {
 
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
-                HexKey.getUserIPurl(),
-                HexKey.requestGetUser(api_key, app_unique_key),
+                ApiLinks.getUserIPurl(),
+                ApiLinks.requestGetUser(api_key, app_unique_key),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

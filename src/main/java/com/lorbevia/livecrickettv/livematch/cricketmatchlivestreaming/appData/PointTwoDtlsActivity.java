@@ -1,7 +1,7 @@
 /*
  * Shows one point table as a list. onCreate reads the stored point_table_key and the id, mUlr and
  * name extras from the launching intent, sets the title, and calls getPointTableView. That method
- * hides the content, shows the GIF loader and posts the three values to the HexKey address. On
+ * hides the content, shows the GIF loader and posts the three values to the ApiLinks address. On
  * success it turns each entry of the single array into a PointTwo row, attaches a new adapter and
  * swaps the loader for the content. On any failure the loader is hidden but the content stays
  * hidden, which leaves a blank screen.
@@ -28,7 +28,7 @@ import com.android.volley.toolbox.Volley;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.R;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.adapter.pointTable.TableDtlsAdapter;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.ptb.PointTwo;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.HexKey;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.ApiLinks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class PointTwoDtlsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
-                HexKey.hexKey04(), jsonBody,
+                ApiLinks.pointTableUrl(), jsonBody,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -1,7 +1,7 @@
 /*
  * Shows the groups of one series. onCreate reads the stored point_table_key and the name and url
  * extras that PointTableFragment sends, sets the title and calls getGroupList. That method shows
- * the loader and posts url and key to the HexKey groups address; each entry of the "group" array
+ * the loader and posts url and key to the ApiLinks groups address; each entry of the "group" array
  * becomes a GroupList row in a TableGroupAdapter, whose rows open PointTwoDtlsActivity.
  */
 package com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData;
@@ -25,7 +25,7 @@ import com.android.volley.toolbox.Volley;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.R;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.adapter.pointTable.TableGroupAdapter;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.ptb.GroupList;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.HexKey;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.ApiLinks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class PtbViewActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                HexKey.hexKeyPtbLink02(), jsonBody,
+                ApiLinks.pointTableGroupsUrl(), jsonBody,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

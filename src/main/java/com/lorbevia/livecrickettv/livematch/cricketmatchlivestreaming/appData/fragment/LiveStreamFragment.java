@@ -28,7 +28,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.mo
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.Stream;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.player.OwnPlayerActivity;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.player.PartyPlayerActivity;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.HexKey;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.ApiLinks;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
@@ -131,9 +131,9 @@ public class LiveStreamFragment extends Fragment {
     private void getStreamData() {
 
         progressBar.setVisibility(View.VISIBLE);
-        // Both the endpoint and the JSON body come from HexKey, built from the four stored
+        // Both the endpoint and the JSON body come from ApiLinks, built from the four stored
         // preference values.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, HexKey.HexKeyLiveTv(), HexKey.hexKeyStream(api_key, app_unique_key, uIP, uCountry), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiLinks.liveTvUrl(), ApiLinks.requestStream(api_key, app_unique_key, uIP, uCountry), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -35,7 +35,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.Pt
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.adapter.pointTable.TableAdapter;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.ptb.Point;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.HexKey;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.ApiLinks;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
@@ -139,10 +139,10 @@ public class PointTableFragment extends Fragment {
         }
 
 
-        // POSTs to the address from HexKey.hexKeyPtbLink01(). Volley delivers the response or
+        // POSTs to the address from ApiLinks.pointTableSeriesUrl(). Volley delivers the response or
         // error on the main thread, which is why the callbacks touch views directly.
         JsonObjectRequest jsnObjectRequest = new JsonObjectRequest(
-                Request.Method.POST, HexKey.hexKeyPtbLink01(), jsonObject,
+                Request.Method.POST, ApiLinks.pointTableSeriesUrl(), jsonObject,
 
                 new Response.Listener<org.json.JSONObject>() {
 

@@ -1,7 +1,7 @@
 package com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model;
 
 /**
- * One upcoming match of the fixtures list, as the "data" entries of HexKey.fixtures() give it.
+ * One upcoming match of the fixtures list, as the "data" entries of ApiLinks.fixtures() give it.
  */
 public class Fixtures {
 

@@ -1,7 +1,7 @@
 package com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model;
 
 /**
- * One live stream of the Live TV list, as the "data" entries of HexKey.HexKeyLiveTv() give it.
+ * One live stream of the Live TV list, as the "data" entries of ApiLinks.liveTvUrl() give it.
  */
 public class Stream {
 

@@ -1,6 +1,6 @@
 package com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.splashdata.tokendata;
 
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.HexKey;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.ApiLinks;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,11 +20,11 @@ public class CallAPI {
         void onCancelled();
     }
 
-    /** GET of HexKey.BASE_URL + path. The splash passes no token ("", false); they are not sent.
+    /** GET of ApiLinks.BASE_URL + path. The splash passes no token ("", false); they are not sent.
      * An HTTP answer goes to onSuccess (2xx) or onFailure; no answer at all to onCancelled. */
     public static void callGet(String token, String path, boolean withToken, ResultCallBack callBack) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(HexKey.BASE_URL + path).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(ApiLinks.BASE_URL + path).openConnection();
             int status = connection.getResponseCode();
             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();

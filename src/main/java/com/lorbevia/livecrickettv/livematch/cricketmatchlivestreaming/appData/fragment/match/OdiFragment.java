@@ -3,7 +3,7 @@
  * onCreateView runs the connection check and then SSLCapturing.checkSSLStatus(); if either fails,
  * it shows a blocking dialog whose OK button finishes the host activity. Otherwise subContentView
  * creates the Volley queue, reads the stored api_key, binds the views and calls getFixturesInfo.
- * getFixturesInfo posts a body built by HexKey.hexFix, parses the "data" array into Fixtures
+ * getFixturesInfo posts a body built by ApiLinks.requestFixtures, parses the "data" array into Fixtures
  * objects, and shows them through a FixturesListAdapter that shares the same fixturesList.
  * T20Fragment and TestFragment follow the same flow with a different type value and layout.
  */
@@ -33,7 +33,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.R;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.adapter.FixturesListAdapter;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.Fixtures;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.HexKey;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.ApiLinks;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
@@ -127,10 +127,10 @@ public class OdiFragment extends Fragment {
         // RecyclerView only on the success path.
         fixturesListAdapter = new FixturesListAdapter(fixturesList,getContext());
 
-        // POSTs to HexKey.fixtures() with the body from HexKey.hexFix(api_key, type). Callbacks
+        // POSTs to ApiLinks.fixtures() with the body from ApiLinks.requestFixtures(api_key, type). Callbacks
         // run on the main thread, so they update views directly.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, HexKey.fixtures(),
-                HexKey.hexFix(api_key,type),
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiLinks.fixtures(),
+                ApiLinks.requestFixtures(api_key,type),
 
                 new Response.Listener<JSONObject>() {
                     @Override

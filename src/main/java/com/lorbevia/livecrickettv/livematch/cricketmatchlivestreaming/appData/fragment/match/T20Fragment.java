@@ -33,7 +33,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.R;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.adapter.FixturesListAdapter;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.Fixtures;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.HexKey;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.ApiLinks;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
@@ -123,10 +123,10 @@ public class T20Fragment extends Fragment {
         // and the response handler attaches it later.
         fixturesListAdapter = new FixturesListAdapter(fixturesList,getActivity());
 
-        // POSTs to HexKey.fixtures() with the body from HexKey.hexFix(api_key, type). Volley runs
+        // POSTs to ApiLinks.fixtures() with the body from ApiLinks.requestFixtures(api_key, type). Volley runs
         // both callbacks on the main thread.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, HexKey.fixtures(),
-                HexKey.hexFix(api_key,type),
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiLinks.fixtures(),
+                ApiLinks.requestFixtures(api_key,type),
 
                 new Response.Listener<JSONObject>() {
                     @Override

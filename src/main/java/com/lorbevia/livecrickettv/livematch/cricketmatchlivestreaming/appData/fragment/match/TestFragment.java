@@ -33,7 +33,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.R;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.adapter.FixturesListAdapter;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.Fixtures;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.HexKey;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.ApiLinks;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
@@ -125,10 +125,10 @@ public class TestFragment extends Fragment {
         // Created around the still-empty list; attached to the RecyclerView only after a
         // successful parse.
         fixturesListAdapter = new FixturesListAdapter(fixturesList,getContext());
-        // POSTs to HexKey.fixtures() with the body from HexKey.hexFix(api_key, type). Responses
+        // POSTs to ApiLinks.fixtures() with the body from ApiLinks.requestFixtures(api_key, type). Responses
         // arrive on the main thread, so views are updated directly.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, HexKey.fixtures(),
-                HexKey.hexFix(api_key,type),
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiLinks.fixtures(),
+                ApiLinks.requestFixtures(api_key,type),
 
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Addresses of the app's own data API and the JSON bodies its requests send. */
-public class HexKey {
+public class ApiLinks {
 
     /** The app's one base address (the same as the cric_live string). */
     public static final String BASE_URL = "http://127.0.0.1:8765/";
@@ -19,19 +19,19 @@ public class HexKey {
         return BASE_URL + "fixtures";
     }
 
-    public static String hexKeyPtbLink01() {
+    public static String pointTableSeriesUrl() {
         return BASE_URL + "point-table/series";
     }
 
-    public static String hexKeyPtbLink02() {
+    public static String pointTableGroupsUrl() {
         return BASE_URL + "point-table/groups";
     }
 
-    public static String hexKey04() {
+    public static String pointTableUrl() {
         return BASE_URL + "point-table/table";
     }
 
-    public static String HexKeyLiveTv() {
+    public static String liveTvUrl() {
         return BASE_URL + "live-tv/streams";
     }
 
@@ -39,11 +39,11 @@ public class HexKey {
         return body("api_key", api_key, "app_unique_key", app_unique_key);
     }
 
-    public static JSONObject hexFix(String api_key, String type) {
+    public static JSONObject requestFixtures(String api_key, String type) {
         return body("api_key", api_key, "type", type);
     }
 
-    public static JSONObject hexKeyStream(String api_key, String app_unique_key, String ip, String country) {
+    public static JSONObject requestStream(String api_key, String app_unique_key, String ip, String country) {
         return body("api_key", api_key, "app_unique_key", app_unique_key, "ip", ip, "country", country);
     }
 
