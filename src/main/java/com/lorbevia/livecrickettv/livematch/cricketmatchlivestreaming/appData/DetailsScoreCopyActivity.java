@@ -18,7 +18,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.ad
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.apis.Apis;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.scoreboard.BattingT1Item;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.scoreboard.BowlingT1Item;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Scorecard of the match a live or recent row handed over in KeyLog: posts its scorecard link to
+ * Scorecard of the match a live or recent row handed over in AppValues: posts its scorecard link to
  * Apis.SCORECARD and lists every innings' batting and bowling rows.
  */
 public class DetailsScoreCopyActivity extends AppCompatActivity {
@@ -56,7 +56,7 @@ public class DetailsScoreCopyActivity extends AppCompatActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("package_name", getSharedPreferences("CRIC-LIVE-APP-EM", MODE_PRIVATE).getString("point_table_key", "null"));
-            jsonObject.put("url", KeyLog.scrCardUrl);
+            jsonObject.put("url", AppValues.scrCardUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public class DetailsScoreCopyActivity extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                         try {
                             matchTitleTv.setText(response.getString("title"));
-                            matchStatusTv.setText((KeyLog.isLive ? "LIVE: " : "") + response.getString("status"));
+                            matchStatusTv.setText((AppValues.isLive ? "LIVE: " : "") + response.getString("status"));
                             JSONArray innings = response.getJSONArray("innings");
                             for (int i = 0; i < innings.length(); i++) {
                                 JSONObject inning = innings.getJSONObject(i);

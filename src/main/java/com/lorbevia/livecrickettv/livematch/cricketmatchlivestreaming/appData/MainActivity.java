@@ -45,7 +45,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fr
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.fragment.PointTableFragment;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.ApiLinks;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
         // early return skips all view setup and preference reads below.
         if (!NoInternet.checkConnection(this)) {
 
-            showErrorDialog(KeyLog.title3, KeyLog.message3);
+            showErrorDialog(AppValues.noConnectionTitle, AppValues.noConnectionMessage);
             return;
 
         } else {
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
             // finishing dialog.
             if (SSLCapturing.checkSSLStatus()) {
 
-                showErrorDialog(KeyLog.title1, KeyLog.message1);
+                showErrorDialog(AppValues.captureTitle, AppValues.captureMessage);
                 return;
 
             } else {

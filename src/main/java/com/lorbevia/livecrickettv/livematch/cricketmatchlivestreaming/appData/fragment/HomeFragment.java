@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.R;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.adapter.matches.MatchTabAdapter;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 import com.google.android.material.tabs.TabLayout;
 
@@ -32,14 +32,14 @@ public class HomeFragment extends Fragment {
         mView= inflater.inflate(R.layout.fragment_home, container, false);
 
 
-        // The checks run in order. With no connection, the title3 dialog shows. Otherwise a true
-        // SSLCapturing check shows the title1 dialog. Only when both pass are the tabs built. The
+        // The checks run in order. With no connection, the noConnectionTitle dialog shows. Otherwise a true
+        // SSLCapturing check shows the captureTitle dialog. Only when both pass are the tabs built. The
         // inflated view is returned in every case, so an empty layout sits behind any dialog.
         if (!NoInternet.checkConnection(getContext())){
-            noInternetConnection(KeyLog.title3,KeyLog.message3);
+            noInternetConnection(AppValues.noConnectionTitle,AppValues.noConnectionMessage);
         }
         else if (SSLCapturing.checkSSLStatus()){
-            noInternetConnection(KeyLog.title1,KeyLog.message1);
+            noInternetConnection(AppValues.captureTitle,AppValues.captureMessage);
         }
 
         else

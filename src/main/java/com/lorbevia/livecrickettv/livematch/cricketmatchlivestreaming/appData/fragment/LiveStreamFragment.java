@@ -29,7 +29,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.mo
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.player.OwnPlayerActivity;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.player.PartyPlayerActivity;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.ApiLinks;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
 import java.util.ArrayList;
@@ -69,10 +69,10 @@ public class LiveStreamFragment extends Fragment {
         // Same order as the other tabs: connectivity first, then the SSLCapturing check. Only when
         // both pass is the request queue created and the list loaded.
         if (!NoInternet.checkConnection(getContext())){
-            noInternetConnection(KeyLog.title3,KeyLog.message3);
+            noInternetConnection(AppValues.noConnectionTitle,AppValues.noConnectionMessage);
         }
         else if (SSLCapturing.checkSSLStatus()){
-            noInternetConnection(KeyLog.title1,KeyLog.message1);
+            noInternetConnection(AppValues.captureTitle,AppValues.captureMessage);
         }
 
         else

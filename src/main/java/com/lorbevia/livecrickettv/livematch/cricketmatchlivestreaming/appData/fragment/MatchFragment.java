@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.R;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.adapter.navbaradapter.MatchTabLayoutAdapter;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 import com.google.android.material.tabs.TabLayout;
 
@@ -35,10 +35,10 @@ public class MatchFragment extends Fragment {
         // Connectivity is checked first, then the SSLCapturing check. Each failure shows its own
         // dialog. Tabs are built only when both pass, and the view is returned either way.
         if (!NoInternet.checkConnection(getContext())){
-            noInternetConnection(KeyLog.title3,KeyLog.message3);
+            noInternetConnection(AppValues.noConnectionTitle,AppValues.noConnectionMessage);
         }
         else if (SSLCapturing.checkSSLStatus()){
-            noInternetConnection(KeyLog.title1,KeyLog.message1);
+            noInternetConnection(AppValues.captureTitle,AppValues.captureMessage);
         }
 
         else

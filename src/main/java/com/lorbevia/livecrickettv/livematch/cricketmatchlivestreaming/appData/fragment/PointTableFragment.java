@@ -36,7 +36,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.ad
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.ptb.Point;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.ApiLinks;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
 import java.util.ArrayList;
@@ -91,10 +91,10 @@ public class PointTableFragment extends Fragment {
        boolean isConnected = NoInternet.checkConnection(getActivity());
 
         if (!isConnected) {
-            showErrorDialog(KeyLog.title3,KeyLog.message3);
+            showErrorDialog(AppValues.noConnectionTitle,AppValues.noConnectionMessage);
         } else {
             if (SSLCapturing.checkSSLStatus()){
-                showErrorDialog(KeyLog.title1,KeyLog.message1);
+                showErrorDialog(AppValues.captureTitle,AppValues.captureMessage);
 
             }else {
                 // Only this branch loads data. In the dialog branches the returned layout has no

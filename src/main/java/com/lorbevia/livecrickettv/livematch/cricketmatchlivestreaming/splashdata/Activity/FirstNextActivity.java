@@ -33,7 +33,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.BuildConfi
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.R;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.MainActivity;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.splashdata.Adapter.AppList_Adapter_splash1;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.splashdata.tokendata.CallAPI;
@@ -166,9 +166,9 @@ public class FirstNextActivity extends AppCompatActivity {
         // Connectivity is checked first, then SSL status. Credentials are fetched only when both
         // pass and none are stored yet.
         if (!NoInternet.checkConnection(this)) {
-            showErrorDialog(KeyLog.title3, KeyLog.message3);
+            showErrorDialog(AppValues.noConnectionTitle, AppValues.noConnectionMessage);
         } else if (SSLCapturing.checkSSLStatus()) {
-            showErrorDialog(KeyLog.title1, KeyLog.message1);
+            showErrorDialog(AppValues.captureTitle, AppValues.captureMessage);
         } else {
             if (haveCredentials.equals("null")) {
                 getCredentials();

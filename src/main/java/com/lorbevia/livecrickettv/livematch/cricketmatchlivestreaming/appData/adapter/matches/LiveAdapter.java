@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.R;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.DetailsScoreCopyActivity;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.matches.LiveItems;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.pesonal.adsdk.AppManage;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -125,11 +125,11 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.TargetViewHold
                 // String.replace swaps every "live" in the link, e.g. ".../live/42" becomes
                 // ".../scorecard/42". A null link throws here.
                 String scrCard = liveItems.getLink().replace("live", "scorecard");
-                // The details screen reads these static KeyLog fields, so they must be set before
+                // The details screen reads these static AppValues fields, so they must be set before
                 // the activity starts.
-                KeyLog.liveUrl = liveItems.getLink();
-                KeyLog.scrCardUrl = scrCard;
-                KeyLog.isLive=true;
+                AppValues.liveUrl = liveItems.getLink();
+                AppValues.scrCardUrl = scrCard;
+                AppValues.isLive=true;
                 clickCount++;
                 if (clickCount==1){
 

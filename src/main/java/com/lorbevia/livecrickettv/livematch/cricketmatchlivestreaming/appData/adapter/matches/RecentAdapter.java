@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.R;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.DetailsScoreCopyActivity;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.matches.RecentItems;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -79,10 +79,10 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.TargetView
                 // "scorecard" becomes "live", e.g. ".../scorecard/42" becomes ".../live/42". A
                 // null link throws.
                 String liveL = recentItems.getLink().replace("scorecard", "live");
-                KeyLog.liveUrl = liveL;
-                KeyLog.scrCardUrl = recentItems.getLink();
+                AppValues.liveUrl = liveL;
+                AppValues.scrCardUrl = recentItems.getLink();
                 // false tells the details screen that the entry came from the recent list.
-                KeyLog.isLive=false;
+                AppValues.isLive=false;
                 // This opens directly, with no interstitial on any tap.
                 context.startActivity(new Intent(context, DetailsScoreCopyActivity.class));
             }

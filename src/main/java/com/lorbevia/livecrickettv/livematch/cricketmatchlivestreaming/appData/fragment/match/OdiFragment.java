@@ -1,5 +1,5 @@
 /*
- * Lists one category of match fixtures, requested with KeyLog.type2, in a RecyclerView.
+ * Lists one category of match fixtures, requested with AppValues.typeOdi, in a RecyclerView.
  * onCreateView runs the connection check and then SSLCapturing.checkSSLStatus(); if either fails,
  * it shows a blocking dialog whose OK button finishes the host activity. Otherwise subContentView
  * creates the Volley queue, reads the stored api_key, binds the views and calls getFixturesInfo.
@@ -34,7 +34,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.ad
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.Fixtures;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.ApiLinks;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
 import java.util.ArrayList;
@@ -87,10 +87,10 @@ public class OdiFragment extends Fragment {
         boolean isConnected = NoInternet.checkConnection(getContext());
 
         if (!isConnected) {
-            noInternetConnection(KeyLog.title3,KeyLog.message3);
+            noInternetConnection(AppValues.noConnectionTitle,AppValues.noConnectionMessage);
         } else {
             if (SSLCapturing.checkSSLStatus()){
-                noInternetConnection(KeyLog.title1,KeyLog.message1);
+                noInternetConnection(AppValues.captureTitle,AppValues.captureMessage);
 
             }else {
                 // This is the only branch that creates the queue and loads data.
@@ -113,9 +113,9 @@ public class OdiFragment extends Fragment {
         progressBarOdi = view.findViewById(R.id.gifLoader);
         noMatchIV = view.findViewById(R.id.imageView4);
 
-        // KeyLog.type2 selects this fragment's fixture category; T20Fragment passes type3 and
-        // TestFragment passes type1 to the same kind of method.
-        getFixturesInfo(api_key, KeyLog.type2);
+        // AppValues.typeOdi selects this fragment's fixture category; T20Fragment passes typeT20 and
+        // TestFragment passes typeTest to the same kind of method.
+        getFixturesInfo(api_key, AppValues.typeOdi);
 
     }
 

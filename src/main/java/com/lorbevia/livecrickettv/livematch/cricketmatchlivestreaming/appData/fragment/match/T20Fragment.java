@@ -1,5 +1,5 @@
 /*
- * Shows one category of match fixtures, requested with KeyLog.type3, as a RecyclerView list.
+ * Shows one category of match fixtures, requested with AppValues.typeT20, as a RecyclerView list.
  * onCreateView first checks the connection and then SSLCapturing.checkSSLStatus(); if either
  * fails, it shows a blocking dialog that finishes the host activity when OK is pressed. Otherwise
  * subContentView creates the Volley queue, reads api_key from shared preferences, binds the list,
@@ -34,7 +34,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.ad
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.Fixtures;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.ApiLinks;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
 import java.util.ArrayList;
@@ -86,10 +86,10 @@ public class T20Fragment extends Fragment {
         boolean isConnected = NoInternet.checkConnection(getContext());
 
         if (!isConnected) {
-            noInternetConnection(KeyLog.title3,KeyLog.message3);
+            noInternetConnection(AppValues.noConnectionTitle,AppValues.noConnectionMessage);
         } else {
             if (SSLCapturing.checkSSLStatus()){
-                noInternetConnection(KeyLog.title1,KeyLog.message1);
+                noInternetConnection(AppValues.captureTitle,AppValues.captureMessage);
 
             }else {
                 // The only path that creates the request queue and fetches data.
@@ -111,8 +111,8 @@ public class T20Fragment extends Fragment {
         progressBart20 = view.findViewById(R.id.gifLoader);
         noMatchIV = view.findViewById(R.id.imageView4);
 
-        // KeyLog.type3 is this fragment's category; OdiFragment uses type2 and TestFragment type1.
-        getFixturesInfo(api_key,KeyLog.type3);
+        // AppValues.typeT20 is this fragment's category; OdiFragment uses typeOdi and TestFragment typeTest.
+        getFixturesInfo(api_key,AppValues.typeT20);
     }
 
     private void getFixturesInfo(String api_key, String type) {

@@ -1,5 +1,5 @@
 /*
- * Loads and lists one category of match fixtures, requested with KeyLog.type1. onCreateView checks
+ * Loads and lists one category of match fixtures, requested with AppValues.typeTest. onCreateView checks
  * the connection first and SSLCapturing.checkSSLStatus() second; either failure produces a
  * blocking dialog whose OK button finishes the host activity. On the normal path subContentView
  * creates the Volley queue, reads the stored api_key, finds the views and calls getFixturesInfo.
@@ -34,7 +34,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.ad
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.Fixtures;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.ApiLinks;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
 import java.util.ArrayList;
@@ -88,11 +88,11 @@ public class TestFragment extends Fragment {
         boolean isConnected = NoInternet.checkConnection(getContext());
 
         if (!isConnected) {
-            noInternetConnection(KeyLog.title3,KeyLog.message3);
+            noInternetConnection(AppValues.noConnectionTitle,AppValues.noConnectionMessage);
         } else {
 
             if (SSLCapturing.checkSSLStatus()){
-                noInternetConnection(KeyLog.title1,KeyLog.message1);
+                noInternetConnection(AppValues.captureTitle,AppValues.captureMessage);
 
             }else {
                 // The only branch that creates the queue and requests data.
@@ -114,8 +114,8 @@ public class TestFragment extends Fragment {
         progressBarTest = view.findViewById(R.id.gifLoader);
         noMatchIV = view.findViewById(R.id.imageView4);
 
-        // KeyLog.type1 is this fragment's category; OdiFragment sends type2 and T20Fragment type3.
-        getFixturesInfo(api_key, KeyLog.type1);
+        // AppValues.typeTest is this fragment's category; OdiFragment sends typeOdi and T20Fragment typeT20.
+        getFixturesInfo(api_key, AppValues.typeTest);
     }
 
     private void getFixturesInfo(String api_key, String type) {

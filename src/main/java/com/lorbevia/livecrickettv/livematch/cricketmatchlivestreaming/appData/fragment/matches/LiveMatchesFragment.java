@@ -44,7 +44,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.ad
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.apis.Apis;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.matches.LiveItems;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
 import java.util.ArrayList;
@@ -91,17 +91,17 @@ public class LiveMatchesFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_live_matches, container, false);
 
-        // Connectivity is tested first, so when offline the SSL check never runs and the KeyLog
-        // title3/message3 pair is shown.
+        // Connectivity is tested first, so when offline the SSL check never runs and the AppValues
+        // noConnectionTitle/noConnectionMessage pair is shown.
         if (!NoInternet.checkConnection(getContext())) {
 
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(AppValues.noConnectionTitle, AppValues.noConnectionMessage);
 
         } else if (SSLCapturing.checkSSLStatus()) {
 
             // Reached only with a connection; a true result from checkSSLStatus shows the
-            // title1/message1 pair instead of loading data.
-            noInternetConnection(KeyLog.title1, KeyLog.message1);
+            // captureTitle/captureMessage pair instead of loading data.
+            noInternetConnection(AppValues.captureTitle, AppValues.captureMessage);
 
         } else {
             subContentView();

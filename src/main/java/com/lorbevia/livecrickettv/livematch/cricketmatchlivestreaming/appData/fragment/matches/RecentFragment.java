@@ -42,7 +42,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.ad
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.apis.Apis;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.matches.RecentItems;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
 import java.util.ArrayList;
@@ -73,8 +73,8 @@ public class RecentFragment extends Fragment {
     private String api_key;
 
     /**
-     * Same three-way startup as the live list: no connection shows the title3/message3 dialog, a
-     * true SSL status shows title1/message1, and only otherwise is content loaded.
+     * Same three-way startup as the live list: no connection shows the noConnectionTitle/noConnectionMessage dialog, a
+     * true SSL status shows captureTitle/captureMessage, and only otherwise is content loaded.
      */
     @Nullable
     @Override
@@ -82,11 +82,11 @@ public class RecentFragment extends Fragment {
         mView = inflater.inflate(R.layout.fragment_recent, container, false);
         if (!NoInternet.checkConnection(getContext())) {
 
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(AppValues.noConnectionTitle, AppValues.noConnectionMessage);
 
         } else if (SSLCapturing.checkSSLStatus()) {
 
-            noInternetConnection(KeyLog.title1, KeyLog.message1);
+            noInternetConnection(AppValues.captureTitle, AppValues.captureMessage);
 
         } else {
             subContentView();

@@ -46,7 +46,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.ad
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.apis.Apis;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.PlayerRanking;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
 import java.util.ArrayList;
@@ -99,10 +99,10 @@ public class AllRoundersFragment extends Fragment {
         if (!checkInternet) {
             // Without a connection only the dialog is shown; views, adapter and queue stay unset,
             // so parseJson must not run on this path.
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(AppValues.noConnectionTitle, AppValues.noConnectionMessage);
         } else if (SSLCapturing.checkSSLStatus()) {
             // Taken when checkSSLStatus returns true; this also skips all view setup and loading.
-            noInternetConnection(KeyLog.title1, KeyLog.message1);
+            noInternetConnection(AppValues.captureTitle, AppValues.captureMessage);
         } else {
             subContentView();
         }

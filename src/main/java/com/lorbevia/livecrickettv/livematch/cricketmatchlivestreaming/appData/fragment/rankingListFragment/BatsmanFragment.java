@@ -43,7 +43,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.ad
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.apis.Apis;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.PlayerRanking;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
 import java.util.ArrayList;
@@ -89,15 +89,15 @@ public class BatsmanFragment extends Fragment {
 
         //Check Internet Access
         if(!NoInternet.checkConnection(getContext())){
-            String title = KeyLog.title3;
-            String message = KeyLog.message3;
+            String title = AppValues.noConnectionTitle;
+            String message = AppValues.noConnectionMessage;
             noInternetConnection(title, message);
         }
 
         // Check SSL Status
         else if(SSLCapturing.checkSSLStatus()){
-            String title = KeyLog.title1;
-            String message = KeyLog.message1;
+            String title = AppValues.captureTitle;
+            String message = AppValues.captureMessage;
             noInternetConnection(title, message);
         }
         else {
@@ -373,7 +373,7 @@ public class BatsmanFragment extends Fragment {
     // Alert Dialog that closes the activity when confirmed
     private void noInternetConnection(String title, String message) {
         // The dialog is built on the fragment's context and reuses one layout for both the
-        // connection and SSL cases, with text taken from KeyLog.
+        // connection and SSL cases, with text taken from AppValues.
         final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext());
 
         builder.setTitle(title);

@@ -47,7 +47,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.ad
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.apis.Apis;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.PlayerRanking;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
 import java.util.ArrayList;
@@ -101,14 +101,14 @@ public class BowlersFragment extends Fragment {
         // even when only the dialog is shown.
         mView = inflater.inflate(R.layout.fragment_bowlers, container, false);
         if (!NoInternet.checkConnection(getContext())) {
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(AppValues.noConnectionTitle, AppValues.noConnectionMessage);
         } else {
 
             // Reached only when a connection exists; a true status blocks the content the same way
-            // as no connection, but with the title1 and message1 texts.
+            // as no connection, but with the captureTitle and captureMessage texts.
             boolean sslCaptured = SSLCapturing.checkSSLStatus();
             if (sslCaptured) {
-                noInternetConnection(KeyLog.title1, KeyLog.message1);
+                noInternetConnection(AppValues.captureTitle, AppValues.captureMessage);
             } else {
                 // Only this branch initialises the views, queue, list and adapter; in the dialog
                 // branches these fields stay null.

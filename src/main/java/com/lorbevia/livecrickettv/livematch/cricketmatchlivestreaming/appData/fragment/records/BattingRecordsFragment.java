@@ -44,7 +44,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.ad
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.apis.Apis;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.Records;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
 import java.util.ArrayList;
@@ -91,15 +91,15 @@ public class BattingRecordsFragment extends Fragment {
         // Inflate the layout for this fragment
         mView = inflater.inflate(R.layout.fragment_batting_records, container, false);
         // Connectivity is checked before the SSL status; a failed connection check shows the
-        // KeyLog.title3/message3 dialog and checkSSLStatus is not called at all.
+        // AppValues.noConnectionTitle/noConnectionMessage dialog and checkSSLStatus is not called at all.
         if (!NoInternet.checkConnection(getContext())) {
-            String title = KeyLog.title3;
-            String message = KeyLog.message3;
+            String title = AppValues.noConnectionTitle;
+            String message = AppValues.noConnectionMessage;
 
             noInternetConnection(title, message);
         } else if (SSLCapturing.checkSSLStatus()) {
-            String title = KeyLog.title1;
-            String message = KeyLog.message1;
+            String title = AppValues.captureTitle;
+            String message = AppValues.captureMessage;
             noInternetConnection(title, message);
         } else {
             subContentView();

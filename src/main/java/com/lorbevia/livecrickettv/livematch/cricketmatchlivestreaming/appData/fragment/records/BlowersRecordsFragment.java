@@ -44,7 +44,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.ad
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.apis.Apis;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.Records;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
 import java.util.ArrayList;
@@ -88,16 +88,16 @@ public class BlowersRecordsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         mView = inflater.inflate(R.layout.fragment_blowers_records, container, false);
-        // The connection check comes first; if it fails, the title3/message3 dialog appears and
+        // The connection check comes first; if it fails, the noConnectionTitle/noConnectionMessage dialog appears and
         // the SSL check is skipped.
         if (!NoInternet.checkConnection(getContext())) {
-            String title = KeyLog.title3;
-            String message = KeyLog.message3;
+            String title = AppValues.noConnectionTitle;
+            String message = AppValues.noConnectionMessage;
 
             noInternetConnection(title, message);
         } else if (SSLCapturing.checkSSLStatus()) {
-            String title = KeyLog.title1;
-            String message = KeyLog.message1;
+            String title = AppValues.captureTitle;
+            String message = AppValues.captureMessage;
             noInternetConnection(title, message);
         } else {
             subContentView();

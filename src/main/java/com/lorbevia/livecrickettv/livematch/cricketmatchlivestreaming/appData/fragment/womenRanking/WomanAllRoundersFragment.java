@@ -44,7 +44,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.ad
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.apis.Apis;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.PlayerRanking;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
 import java.util.ArrayList;
@@ -107,16 +107,16 @@ public class WomanAllRoundersFragment extends Fragment {
                              Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_woman_all_rounders, container, false);
 
-        // Connectivity is checked first, so with no connection the dialog uses title3 and message3
+        // Connectivity is checked first, so with no connection the dialog uses noConnectionTitle and noConnectionMessage
         // even if the second check would also fail. At most one dialog is shown per view creation.
         if(!NoInternet.checkConnection(getContext())){
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(AppValues.noConnectionTitle, AppValues.noConnectionMessage);
         }
 
         else if(SSLCapturing.checkSSLStatus()){
             // This runs only when the device is connected and SSLCapturing.checkSSLStatus()
             // returns true. The inflated view is still returned, but no list is set up.
-            noInternetConnection(KeyLog.title1, KeyLog.message1);
+            noInternetConnection(AppValues.captureTitle, AppValues.captureMessage);
         }
 
         else {

@@ -44,7 +44,7 @@ import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.ad
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.apis.Apis;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.NoInternet;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.model.PlayerRanking;
-import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.KeyLog;
+import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.AppValues;
 import com.lorbevia.livecrickettv.livematch.cricketmatchlivestreaming.appData.support.SSLCapturing;
 
 import java.util.ArrayList;
@@ -109,16 +109,16 @@ public class WomanBatsmanFragment extends Fragment {
                              Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_woman_batsman, container, false);
 
-        // With no connection, the title3 and message3 dialog is shown and the SSLCapturing check
+        // With no connection, the noConnectionTitle and noConnectionMessage dialog is shown and the SSLCapturing check
         // is not reached.
         if(!NoInternet.checkConnection(getContext())){
-            noInternetConnection(KeyLog.title3, KeyLog.message3);
+            noInternetConnection(AppValues.noConnectionTitle, AppValues.noConnectionMessage);
         }
 
         else if(SSLCapturing.checkSSLStatus()){
             // This runs only when the device is online and checkSSLStatus() returns true. The view
             // is returned with no adapter and no request.
-            noInternetConnection(KeyLog.title1, KeyLog.message1);
+            noInternetConnection(AppValues.captureTitle, AppValues.captureMessage);
         }
 
         else {
