@@ -83,7 +83,7 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.TargetViewHold
         holder.textViewDescription.setText(liveItems.title + " * " + liveItems.teamName1 + " vs " + liveItems.getTeamName2());
         holder.textViewDescription.setSelected(true);//for to  run marquee effect
         holder.textViewMatchType.setText(liveItems.subtitle);
-        holder.textViewTimeandDate.setText(testingTime(liveItems.startat));
+        holder.textViewTimeandDate.setText(formatTime(liveItems.startat));
         holder.textViewGMT.setText(TimeZone.getDefault().getDisplayName());
         holder.textViewTeamOne.setText(liveItems.teamName1);
         holder.textViewTeamTwo.setText(liveItems.teamName2);
@@ -152,9 +152,9 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.TargetViewHold
     }
 
     /*
-     * testingTime method crops the time string and converts the given string into required formate.
+     * formatTime method crops the time string and converts the given string into required formate.
      * */
-    private String testingTime(String str) {
+    private String formatTime(String str) {
         // startat is seconds since the epoch. A null or non-numeric value throws
         // NumberFormatException.
         long timestamp = Long.parseLong(str) * 1000;

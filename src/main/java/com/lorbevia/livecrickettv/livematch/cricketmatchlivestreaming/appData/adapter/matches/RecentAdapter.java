@@ -60,7 +60,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.TargetView
         holder.textViewDescription.setText(recentItems.title+" * "+recentItems.teamName1+" vs "+recentItems.getTeamName2());
         holder.textViewDescription.setSelected(true);//for to  run marquee effect
         holder.textViewMatchType.setText(recentItems.subtitle);
-        holder.textViewTimeandDate.setText(testingTime(recentItems.startat));
+        holder.textViewTimeandDate.setText(formatTime(recentItems.startat));
         holder.textViewGMT.setText(TimeZone.getDefault().getDisplayName());
         holder.textViewTeamOne.setText(recentItems.teamName1);
         holder.textViewTeamTwo.setText(recentItems.teamName2);
@@ -90,9 +90,9 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.TargetView
     }
 
     /*
-     * testingTime method crops the time string and converts the given string into required formate.
+     * formatTime method crops the time string and converts the given string into required formate.
      * */
-    private String testingTime(String str) {
+    private String formatTime(String str) {
         // startat is seconds since the epoch, converted to milliseconds. A null or non-numeric
         // value throws NumberFormatException.
         long timestamp = Long.parseLong(str) * 1000;
